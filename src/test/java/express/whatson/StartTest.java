@@ -1,0 +1,30 @@
+package express.whatson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import express.whatson.fragments.UserListFragment;
+import express.whatson.utils.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void splashThenAppSettingsThenFollowedUsersTab() throws Exception {
+        MainActivity activity = startApp(new Intent());
+        assertEquals("http://127.0.0.1:8080/", PrefUtils.getString("iurl"));
+        assertEquals(3, PrefUtils.getInt("idemo_suresi"));
+        assertEquals(0, PrefUtils.getInt("iuser_type"));
+        assertEquals(View.VISIBLE, activity.mBottomBar.getVisibility());
+        assertEquals(1, activity.mBottomBar.getCurrentTabPosition());
+        assertTrue(activity.findViewById(R.id.tabUsers).isSelected());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer) instanceof UserListFragment);
+    }
+}

@@ -1,0 +1,10 @@
+/* Plain stand-in for MPAndroidChart (not served by any registry here): only what whatsOn calls. */
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition { BOTTOM }
+
+    public void setPosition(XAxisPosition position) {
+    }
+}

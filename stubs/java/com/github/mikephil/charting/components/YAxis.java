@@ -1,0 +1,7 @@
+/* Plain stand-in for MPAndroidChart (not served by any registry here): only what whatsOn calls. */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+
+    public enum AxisDependency { LEFT }
+}
