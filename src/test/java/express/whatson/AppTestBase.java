@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import express.whatson.fragments.SplashScreenFragment;
@@ -14,6 +16,7 @@ import express.whatson.fragments.SplashScreenFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -54,6 +57,35 @@ public abstract class AppTestBase {
             }
         });
         return activity;
+    }
+
+    /**
+     * The row at the position of the list with the id, once the list shows it.
+     */
+    public static View row(final int listId, final int position) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = (RecyclerView) MainActivity.activity.findViewById(listId);
+                return list != null && list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        return ((RecyclerView) MainActivity.activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Waits for an alert with the message, then presses its button.
+     */
+    public static void answerAlert(final String message) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+                return alert != null && alert.isShowing() && message.equals(shadowOf(alert).getMessage().toString());
+            }
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
