@@ -90,6 +90,7 @@ public class PicturesFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         globalView = inflater.inflate(R.layout.layout_pictures_list, container, false);
+        init();
         initChart();
         return globalView;
     }
