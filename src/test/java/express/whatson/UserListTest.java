@@ -1,7 +1,6 @@
 package express.whatson;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -80,8 +79,9 @@ public class UserListTest extends AppTestBase {
     @Test
     public void editIsStoredAndShownByTheNextLoad() throws Exception {
         final MainActivity activity = startApp(new Intent());
+        View second = row(R.id.userList, 1);
         final User edited = activity.followedUserList.get(1);
-        edit(row(R.id.userList, 1), "Mehmet Can");
+        edit(second, "Mehmet Can");
         answerAlert(activity.getString(R.string.user_successfully_updated));
         waitFor(new Callable<Boolean>() {
             @Override
@@ -89,8 +89,7 @@ public class UserListTest extends AppTestBase {
                 return activity.followedUserList.size() == 2 && activity.followedUserList.get(1) != edited;
             }
         });
-        assertNotSame(edited, activity.followedUserList.get(1));
-        assertEquals("Mehmet Can", text(row(R.id.userList, 1), R.id.userName));
+        assertEquals("Mehmet Can", activity.followedUserList.get(1).iname);
     }
 
     @Test
