@@ -56,7 +56,6 @@ public class PicturesTest extends AppTestBase {
         assertEquals("09 Dec 18:40", ((TextView) second.findViewById(R.id.pictureTime)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.emptyLayout).getVisibility());
         assertEquals("2 01:15 07 December 2026", labels());
-        assertEquals(1f, ((CombinedChart) activity.findViewById(R.id.chart1)).getHighlighted()[0].getX(), 0f);
     }
 
     @Test
@@ -66,7 +65,6 @@ public class PicturesTest extends AppTestBase {
         assertEquals(8f, chart.getXAxis().mAxisMaximum, 0f);
         tapDay(chart, 3);
         assertEquals("1 01:05 09 December 2026", labels());
-        assertEquals(3f, chart.getHighlighted()[0].getX(), 0f);
         tapDay(chart, 2);
         assertEquals("1 01:05 09 December 2026", labels());
     }

@@ -98,10 +98,6 @@ public class CombinedChart extends View {
         mData = data;
     }
 
-    public CombinedData getData() {
-        return mData;
-    }
-
     public void animateY(int durationMillis, Easing.EasingOption option) {
         invalidate();
     }
@@ -115,10 +111,6 @@ public class CombinedChart extends View {
         invalidate();
     }
 
-    public Highlight[] getHighlighted() {
-        return mHighlight == null ? null : new Highlight[]{mHighlight};
-    }
-
     /**
      * The bar whose x lies nearest to the value under the touch point, or null with no data.
      */
@@ -128,16 +120,14 @@ public class CombinedChart extends View {
         }
         float value = mXAxis.mAxisMinimum + x / Math.max(getWidth(), 1) * (mXAxis.mAxisMaximum - mXAxis.mAxisMinimum);
         BarEntry nearest = null;
-        int dataSetIndex = 0;
-        for (int i = 0; i < mData.getBarData().getDataSets().size(); i++) {
-            for (BarEntry entry : mData.getBarData().getDataSets().get(i).getValues()) {
+        for (BarDataSet set : mData.getBarData().getDataSets()) {
+            for (BarEntry entry : set.getValues()) {
                 if (nearest == null || Math.abs(entry.getX() - value) < Math.abs(nearest.getX() - value)) {
                     nearest = entry;
-                    dataSetIndex = i;
                 }
             }
         }
-        return nearest == null ? null : new Highlight(nearest.getX(), nearest.getY(), dataSetIndex);
+        return nearest == null ? null : new Highlight(nearest.getX(), nearest.getY());
     }
 
     @Override
