@@ -34,6 +34,7 @@ public class CombinedChart extends View {
     private final YAxis mAxisLeft = new YAxis();
     private final YAxis mAxisRight = new YAxis();
     private final Paint mPaint = new Paint();
+    private final Paint mBarPaint = new Paint();
 
     private CombinedData mData = null;
     private Highlight mHighlight = null;
@@ -151,7 +152,6 @@ public class CombinedChart extends View {
             canvas.drawText(mNoDataText, 16f, getHeight() / 2f, mPaint);
             return;
         }
-        Paint barPaint = new Paint();
         float yMax = 1f;
         for (BarDataSet set : mData.getBarData().getDataSets()) {
             for (BarEntry entry : set.getValues()) {
@@ -161,9 +161,9 @@ public class CombinedChart extends View {
         for (BarDataSet set : mData.getBarData().getDataSets()) {
             for (BarEntry entry : set.getValues()) {
                 boolean highlighted = mHighlight != null && mHighlight.getX() == entry.getX();
-                barPaint.setColor(highlighted ? Color.DKGRAY : set.getColor());
+                mBarPaint.setColor(highlighted ? Color.DKGRAY : set.getColor());
                 canvas.drawRect(toPixel(entry.getX() - 0.35f), getHeight() * (1f - entry.getY() / yMax),
-                        toPixel(entry.getX() + 0.35f), getHeight(), barPaint);
+                        toPixel(entry.getX() + 0.35f), getHeight(), mBarPaint);
             }
         }
     }
