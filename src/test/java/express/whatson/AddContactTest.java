@@ -64,7 +64,7 @@ public class AddContactTest extends AppTestBase {
     }
 
     @Test
-    public void emptyFieldAndFollowPastTheLimitAreRefused() throws Exception {
+    public void emptyFieldFollowPastTheLimitAndAnErrorPageAreRefused() throws Exception {
         MainActivity activity = startApp(new Intent());
         activity.mBottomBar.selectTabAtPosition(0);
         waitFor(new Callable<Boolean>() {
@@ -80,6 +80,10 @@ public class AddContactTest extends AppTestBase {
         statisticsDialog().dismiss();
         follow(activity, "Can Er", "+905550001122");
         answerAlert("Without premium you can follow 3 contacts.");
+
+        answerWithErrorPage();
+        follow(activity, "Can Er", "+905550001122");
+        answerAlert(activity.getString(R.string.user_cannot_follow_now));
     }
 
     @Test

@@ -11,6 +11,10 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import express.whatson.fragments.SplashScreenFragment;
 
 import org.junit.After;
@@ -18,6 +22,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -29,6 +36,7 @@ import whatsonserver.WhatsOnServer;
 public abstract class AppTestBase {
 
     protected WhatsOnServer server;
+    private HttpServer errorPage;
 
     @Before
     public void startServer() throws Exception {
@@ -38,7 +46,31 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() throws Exception {
+        if (errorPage != null) {
+            errorPage.stop(0);
+        } else {
+            server.stop();
+        }
+    }
+
+    /**
+     * Stops the server and answers every request on its port with an HTML error page, as a proxy
+     * in front of a failed server does.
+     */
+    protected void answerWithErrorPage() throws Exception {
         server.stop();
+        errorPage = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+        errorPage.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] bytes = "<html>502 Bad Gateway</html>".getBytes("UTF-8");
+                exchange.sendResponseHeaders(502, bytes.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(bytes);
+                out.close();
+            }
+        });
+        errorPage.start();
     }
 
     /**

@@ -1,6 +1,7 @@
 package express.whatson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import express.whatson.fragments.UserDetailFragment;
 import express.whatson.fragments.UserEditDialogFragment;
+import express.whatson.fragments.UserListFragment;
 import express.whatson.objects.User;
 
 import org.junit.Test;
@@ -32,7 +34,7 @@ public class UserListTest extends AppTestBase {
     /**
      * Opens the edit dialog with the edit button in view and sends the name.
      */
-    private static void edit(View view, String name) throws Exception {
+    private static DialogFragment edit(View view, String name) throws Exception {
         view.findViewById(R.id.buttonEdit).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -43,6 +45,7 @@ public class UserListTest extends AppTestBase {
         DialogFragment dialog = (DialogFragment) MainActivity.activity.getSupportFragmentManager().findFragmentByTag(UserEditDialogFragment.class.getName());
         ((EditText) dialog.getDialog().findViewById(R.id.nameSurname)).setText(name);
         dialog.getDialog().findViewById(R.id.buttonUpdate).performClick();
+        return dialog;
     }
 
     @Test
@@ -93,12 +96,38 @@ public class UserListTest extends AppTestBase {
     }
 
     @Test
-    public void editOfAnUnknownConnectionIsRefused() throws Exception {
+    public void editOfAnUnknownConnectionIsRefusedAfterTheDialogIsClosed() throws Exception {
         MainActivity activity = startApp(new Intent());
         View first = row(R.id.userList, 0);
         activity.followedUserList.get(0).connection_id = "99";
+        edit(first, "Nobody").getDialog().findViewById(R.id.buttonClose).performClick();
+        answerAlert(activity.getString(R.string.user_cannot_update_now));
+    }
+
+    @Test
+    public void editAnsweredWithAnErrorPageIsReportedAsFailed() throws Exception {
+        MainActivity activity = startApp(new Intent());
+        View first = row(R.id.userList, 0);
+        answerWithErrorPage();
         edit(first, "Nobody");
         answerAlert(activity.getString(R.string.user_cannot_update_now));
+    }
+
+    @Test
+    public void refreshedListReachesTheSharedListOnlyOnTheUiThread() throws Exception {
+        final MainActivity activity = startApp(new Intent());
+        row(R.id.userList, 1);
+        final User shown = activity.followedUserList.get(0);
+        ((UserListFragment) activity.mNavController.getCurrentFrag()).refreshList();
+        Thread.sleep(1000);
+        assertSame(shown, activity.followedUserList.get(0));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.followedUserList.get(0) != shown;
+            }
+        });
+        assertEquals(2, activity.followedUserList.size());
     }
 
     @Test

@@ -70,7 +70,16 @@ public class AddContactFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                showResult(WebServiceUtils.gson.fromJson(response.body().charStream(), DefaultIDResult.class), name, number);
+                // An unparsable body is shown as a failed follow.
+                DefaultIDResult result = null;
+                try {
+                    result = WebServiceUtils.gson.fromJson(response.body().charStream(), DefaultIDResult.class);
+                } catch (Exception exp) {
+                    exp.printStackTrace();
+                } finally {
+                    response.close();
+                }
+                showResult(result, name, number);
             }
         });
     }

@@ -147,17 +147,16 @@ public class PicturesFragment extends BaseFragment {
                 try {
                     Type collectionType = new TypeToken<OperationResult<Pictures>>() {
                     }.getType();
-                    OperationResult<Pictures> operationResult = WebServiceUtils.gson
+                    final OperationResult<Pictures> operationResult = WebServiceUtils.gson
                             .fromJson(response.body().charStream(), collectionType);
-                    if (operationResult.status) {
-                        // picturesList is replaced from the OkHttp callback thread while the
-                        // adapter reads it on the UI thread; the rebuild below runs only after the
-                        // swap.
-                        picturesList.clear();
-                        picturesList.addAll(operationResult.results);
+                    if (operationResult.status && operationResult.results != null) {
                         MainActivity.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // picturesList is replaced on the UI thread, where the adapter
+                                // reads it, and the adapter is rebuilt after the swap.
+                                picturesList.clear();
+                                picturesList.addAll(operationResult.results);
                                 updateAdapters();
                                 showEmptyLayout();
                             }
@@ -165,6 +164,8 @@ public class PicturesFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -227,6 +228,8 @@ public class PicturesFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });

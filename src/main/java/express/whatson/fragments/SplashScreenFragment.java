@@ -60,9 +60,17 @@ public class SplashScreenFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Starts the delay again when the app comes back, as onSaveInstanceState cancels it.
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Cancels the pending callback so settings are not applied after state is saved; super is
-        // not called here.
+        // Cancels the pending callback so settings are not applied after state is saved; onResume
+        // posts it again. super is not called here.
         handler.removeCallbacks(runnable);
     }
 }

@@ -105,14 +105,15 @@ public class UserEditDialogFragment extends BaseDialogFragment {
                 Call updateCall = service.callUpdateUserNotifications(selectedUser.connection_id, selectedUser.iname, selectedUser.notification);
 
                 // OkHttp callbacks run on a background thread, so every dialog is posted back to
-                // the UI thread.
+                // the UI thread, and shown through the activity as this dialog may be closed by
+                // then.
                 updateCall.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         MainActivity.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AlertMessageUtils.showMessage(getActivity(), getString(R.string.error), getString(R.string.user_cannot_update_now), new DialogInterface.OnClickListener() {
+                                AlertMessageUtils.showMessage(MainActivity.activity, MainActivity.activity.getString(R.string.error), MainActivity.activity.getString(R.string.user_cannot_update_now), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
 
@@ -125,16 +126,23 @@ public class UserEditDialogFragment extends BaseDialogFragment {
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
                         Type collectionType = new TypeToken<DefaultResult>(){}.getType();
-                        // A null body or unparsable JSON throws inside onResponse; no error dialog
-                        // is shown in that case.
-                        DefaultResult result = WebServiceUtils.gson.fromJson(response.body().charStream(), collectionType);
+                        // An empty or unparsable body counts as a failed update and gets the error
+                        // dialog.
+                        DefaultResult result = null;
+                        try {
+                            result = WebServiceUtils.gson.fromJson(response.body().charStream(), collectionType);
+                        } catch (Exception exp) {
+                            exp.printStackTrace();
+                        } finally {
+                            response.close();
+                        }
 
-                        if(result.status) {
+                        if(result != null && result.status) {
                             MainActivity.activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        AlertMessageUtils.showMessage(getActivity(), getString(R.string.success), getString(R.string.user_successfully_updated), new DialogInterface.OnClickListener() {
+                                        AlertMessageUtils.showMessage(MainActivity.activity, MainActivity.activity.getString(R.string.success), MainActivity.activity.getString(R.string.user_successfully_updated), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // Closes this dialog through its close button, then
@@ -164,7 +172,7 @@ public class UserEditDialogFragment extends BaseDialogFragment {
                             MainActivity.activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AlertMessageUtils.showMessage(getActivity(), getString(R.string.error), getString(R.string.user_cannot_update_now), new DialogInterface.OnClickListener() {
+                                    AlertMessageUtils.showMessage(MainActivity.activity, MainActivity.activity.getString(R.string.error), MainActivity.activity.getString(R.string.user_cannot_update_now), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                         }

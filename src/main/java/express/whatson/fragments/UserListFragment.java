@@ -133,18 +133,18 @@ public class UserListFragment extends BaseFragment {
 
                 try {
                     Type collectionType = new TypeToken<DefaultOperationResult<User>>(){}.getType();
-                    DefaultOperationResult<User> result = WebServiceUtils.gson.fromJson(response.body().charStream(), collectionType);
+                    final DefaultOperationResult<User> result = WebServiceUtils.gson.fromJson(response.body().charStream(), collectionType);
 
-                    // A false status keeps the old list and leaves the empty layout as it was.
-                    if(result.status) {
-                        // The shared list is replaced here on the network thread; the adapter is
-                        // rebuilt on the UI thread afterwards.
-                        MainActivity.activity.followedUserList.clear();
-                        MainActivity.activity.followedUserList.addAll(result.results);
-
+                    // A false status or a result without a list keeps the old list and leaves the
+                    // empty layout as it was.
+                    if(result.status && result.results != null) {
                         MainActivity.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The shared list is replaced on the UI thread, where the adapter
+                                // reads it.
+                                MainActivity.activity.followedUserList.clear();
+                                MainActivity.activity.followedUserList.addAll(result.results);
                                 updateUserList();
                                 showEmptyLayout();
 
@@ -156,6 +156,8 @@ public class UserListFragment extends BaseFragment {
                     }
                 } catch(Exception exp) {
                     exp.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });
