@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * J6 and J7: following a new contact, and the live status from the socket.
+ * Following a new contact, and the live status from the socket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddContactTest extends AppTestBase {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * J10: a launch intent holding a push payload opens what it names.
+ * A launch intent holding a push payload opens what it names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest extends AppTestBase {

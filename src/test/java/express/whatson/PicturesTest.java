@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * J5: a followed user's pictures and weekly statistics, in the user's detail.
+ * A followed user's pictures and weekly statistics, in the user's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest extends AppTestBase {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * J8 and J9: the settings rows, and premium through the billing stand-in.
+ * The settings rows, and premium through the billing stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 /**
- * J2 to J4: the followed users, a user's detail and editing a user.
+ * The followed users, a user's detail and editing a user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserListTest extends AppTestBase {
