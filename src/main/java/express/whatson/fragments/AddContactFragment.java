@@ -29,9 +29,9 @@ public class AddContactFragment extends BaseFragment {
     private EditText etName;
     private EditText etNumber;
 
-    public static AddContactFragment newInstance(int mInt) {
+    public static AddContactFragment newInstance(int instance) {
         Bundle args = new Bundle();
-        args.putInt("com.example.whatson", mInt);
+        args.putInt("com.example.whatson", instance);
         AddContactFragment fragment = new AddContactFragment();
         fragment.setArguments(args);
         return fragment;

@@ -23,7 +23,7 @@ import express.whatson.webservices.WhatsOnServices;
  */
 public class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener{
 
-    int mInt = 0;
+    int mInstance = 0;
 
     public static final String ARGS_INSTANCE = "com.example.whatson";
 
@@ -39,9 +39,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            // A missing argument bundle leaves mInt at 0; getInt also yields 0 when the key is
+            // A missing argument bundle leaves mInstance at 0; getInt also yields 0 when the key is
             // absent.
-            mInt = args.getInt(ARGS_INSTANCE);
+            mInstance = args.getInt(ARGS_INSTANCE);
         }
 
         setHasOptionsMenu(true);

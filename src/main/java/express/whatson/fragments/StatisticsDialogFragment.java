@@ -27,9 +27,9 @@ public class StatisticsDialogFragment extends BaseDialogFragment {
     ImageView ivUserPicture;
     Button buttonShowStatistics;
 
-    public static StatisticsDialogFragment newInstance(int mInt, String name, String phoneNumber) {
+    public static StatisticsDialogFragment newInstance(int instance, String name, String phoneNumber) {
         Bundle args = new Bundle();
-        args.putInt("com.example.whatson", mInt);
+        args.putInt("com.example.whatson", instance);
         StatisticsDialogFragment fragment = new StatisticsDialogFragment();
         fragment.setArguments(args);
         // Name and number are held in plain fields, not in the arguments bundle, so a recreated

@@ -16,9 +16,9 @@ public class UserDetailFragment extends BaseFragment {
 
     private View globalView;
 
-    public static UserDetailFragment newInstance(int mInt) {
+    public static UserDetailFragment newInstance(int instance) {
         Bundle args = new Bundle();
-        args.putInt("com.example.whatson", mInt);
+        args.putInt("com.example.whatson", instance);
         UserDetailFragment fragment = new UserDetailFragment();
         fragment.setArguments(args);
         return fragment;

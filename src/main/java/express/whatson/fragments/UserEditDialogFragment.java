@@ -47,9 +47,9 @@ public class UserEditDialogFragment extends BaseDialogFragment {
      */
     public User selectedUser = null;
 
-    public static UserEditDialogFragment newInstance(int mInt) {
+    public static UserEditDialogFragment newInstance(int instance) {
         Bundle args = new Bundle();
-        args.putInt("com.example.whatson", mInt);
+        args.putInt("com.example.whatson", instance);
         UserEditDialogFragment fragment = new UserEditDialogFragment();
         fragment.setArguments(args);
         return fragment;

@@ -40,9 +40,9 @@ public class UserListFragment extends BaseFragment {
 
     private UserListRvAdapter userListRvAdapter;
 
-    public static UserListFragment newInstance(int mInt) {
+    public static UserListFragment newInstance(int instance) {
         Bundle args = new Bundle();
-        args.putInt("com.example.whatson", mInt);
+        args.putInt("com.example.whatson", instance);
         UserListFragment fragment = new UserListFragment();
         fragment.setArguments(args);
         return fragment;
