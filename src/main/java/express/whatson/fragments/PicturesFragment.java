@@ -121,8 +121,8 @@ public class PicturesFragment extends BaseFragment {
             return;
         }
         WhatsOnServices whatsOnServices = new WhatsOnServices();
-        Call userListCall = whatsOnServices.callPicturesList(MainActivity.activity.selectedUser.inumber);
-        userListCall.enqueue(new Callback() {
+        Call picturesListCall = whatsOnServices.callPicturesList(MainActivity.activity.selectedUser.inumber);
+        picturesListCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 MainActivity.activity.runOnUiThread(new Runnable() {
@@ -201,8 +201,8 @@ public class PicturesFragment extends BaseFragment {
             return;
         }
         WhatsOnServices whatsOnServices = new WhatsOnServices();
-        Call transactionListCall = whatsOnServices.callStatistics(MainActivity.activity.selectedUser.inumber, "days");
-        transactionListCall.enqueue(new Callback() {
+        Call statisticsCall = whatsOnServices.callStatistics(MainActivity.activity.selectedUser.inumber, "days");
+        statisticsCall.enqueue(new Callback() {
             // A failed statistics request leaves the chart uninitialised; mChart stays null and
             // animateChart does nothing.
             @Override
@@ -364,8 +364,7 @@ public class PicturesFragment extends BaseFragment {
         for (int index = 1; index <= ITEM_COUNT; index++) {
             // Days without a matching statistics entry plot as 0, so the series always has
             // ITEM_COUNT points.
-            float mData = getOnlineCount(index);
-            entries.add(new Entry(index, mData));
+            entries.add(new Entry(index, getOnlineCount(index)));
         }
 
         LineDataSet set = new LineDataSet(entries, getString(R.string.in_out));
@@ -421,8 +420,7 @@ public class PicturesFragment extends BaseFragment {
     private BarData generateBarData() {
         ArrayList<BarEntry> entries1 = new ArrayList<BarEntry>();
         for (int index = 1; index <= ITEM_COUNT; index++) {
-            float mData = getDuration(index);
-            entries1.add(new BarEntry(index, mData));
+            entries1.add(new BarEntry(index, getDuration(index)));
         }
         BarDataSet set1 = new BarDataSet(entries1, getString(R.string.online_duration));
         set1.setColor(Color.parseColor("#01BE61"));
@@ -443,8 +441,7 @@ public class PicturesFragment extends BaseFragment {
         });
         set1.setAxisDependency(YAxis.AxisDependency.LEFT);
         set1.setHighlightEnabled(true);
-        BarData d = new BarData(set1);
-        return d;
+        return new BarData(set1);
     }
 
     @Override
