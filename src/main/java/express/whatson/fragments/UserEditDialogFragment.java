@@ -189,11 +189,11 @@ public class UserEditDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onResume() {
-        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
-        // -1 is MATCH_PARENT, making the dialog fill the window; it is set before super.onResume.
-        params.width = -1;
-        params.height = -1;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
+        // The dialog fills the window; it is set before super.onResume.
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }
 
